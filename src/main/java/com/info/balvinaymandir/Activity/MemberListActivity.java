@@ -54,6 +54,7 @@ public class MemberListActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         activity = this;
         aQuery = new AQuery(this);
+        setToolbar();
         init();
         // Without a connection no request is made; the list stays empty and adapter stays null.
         if (CommonFunctions.haveInternet(activity)) {

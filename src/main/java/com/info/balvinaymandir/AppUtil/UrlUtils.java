@@ -1,9 +1,11 @@
 package com.info.balvinaymandir.AppUtil;
 
 public class UrlUtils {
-    public static String BASE_URL = "http://projects.staging.example/app/webservices/";
-    public static String IMAGE_URL = "http://projects.staging.example/app/uploads/";
-    public static String NEWS_IMAGE = "http://projects.staging.example/app/uploads/news/";
+    // The server root; the system property points runs and tests at a stand-in on this machine
+    public static String SERVER = System.getProperty("balvinaymandir.server", "http://projects.staging.example/");
+    public static String BASE_URL = SERVER + "app/webservices/";
+    public static String IMAGE_URL = SERVER + "app/uploads/";
+    public static String NEWS_IMAGE = SERVER + "app/uploads/news/";
     public static final String GETCOUNTRY = BASE_URL + "getCountry";
     public static final String GETSTATE = BASE_URL + "getState";
     public static final String GETSCITY = BASE_URL + "getCity";
@@ -17,8 +19,8 @@ public class UrlUtils {
     public static final String GET_CITY_FILTER = BASE_URL + "getSearchCity";
     public static final String UPDATE_PROFILE = BASE_URL + "signUpUpdate";
     public static final String GET_NEWS = BASE_URL + "getNews";
-    public static final String DISCLAIMER = "http://projects.staging.example/disclaimer.php";
-    public static final String GET_DEVELOPER_INFO = "http://projects.staging.example/developerinfo.php";
+    public static final String DISCLAIMER = SERVER + "disclaimer.php";
+    public static final String GET_DEVELOPER_INFO = SERVER + "developerinfo.php";
     public static final String REFRESH = BASE_URL+"refresh_tokens";
 
 }

@@ -1,0 +1,4 @@
+package com.info.balvinaymandir.Model;
+
+public class YearList extends NameList {
+}
