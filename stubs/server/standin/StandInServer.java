@@ -35,7 +35,7 @@ import java.util.UUID;
 public class StandInServer {
     private static final String[] MEMBER_FIELDS = {"user_id", "full_name", "nick_name", "email", "phone", "address",
             "city", "blood_group", "occupation", "specialization", "reference_1_name", "reference_1_mobile",
-            "reference_2_name", "reference_2_mobile", "thumb_image"};
+            "reference_2_name", "reference_2_mobile"};
     private final JsonObject data;
     private final List<Map<String, String>> members;
     private final File newsImages;
@@ -189,11 +189,14 @@ public class StandInServer {
         }
     }
 
-    /** The member as the app reads it: ids with their names, and "" for a blank. */
+    /** The member as the app reads it: ids with their names, "" for a blank, no thumb_image without a photo. */
     private JsonObject memberJson(Map<String, String> member) {
         JsonObject json = new JsonObject();
         for (String field : MEMBER_FIELDS) {
             json.addProperty(field, value(member, field));
+        }
+        if (!value(member, "thumb_image").isEmpty()) {
+            json.addProperty("thumb_image", member.get("thumb_image"));
         }
         json.addProperty("mobile", value(member, "phone"));
         json.addProperty("country_id", value(member, "country"));

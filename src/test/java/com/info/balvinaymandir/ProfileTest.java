@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.info.balvinaymandir.Activity.FilterActivity;
 import com.info.balvinaymandir.Activity.ProfileActivity;
@@ -45,11 +45,17 @@ public class ProfileTest extends ScreenTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedAndCroppedPhotoIsUploadedAndServed() throws IOException {
+        // as on a device, the public Pictures folder lies in the external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         ProfileActivity profile = openProfile();
         click(profile, R.id.act_reg_iv_camera);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.ll_gallery).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_camera).performClick();
+        Uri photo = next(profile).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.info.balvinaymandir.provider", photo.getAuthority());
+        click(profile, R.id.act_reg_iv_camera);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery).performClick();
 
         Intent gallery = next(profile);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());

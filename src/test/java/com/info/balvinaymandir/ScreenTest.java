@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -101,7 +102,13 @@ public abstract class ScreenTest {
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent intent = next(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return launch(screen, intent);
+        // the intent crosses to the next screen parceled, as between processes
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T opened = launch(screen, Intent.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+        return opened;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -1,6 +1,7 @@
 package com.info.balvinaymandir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -69,6 +71,7 @@ public class SearchTest extends ScreenTest {
         assertEquals("Anil Joshi", rowText(rows.get(0), R.id.row_mem_tv_name));
         assertEquals("Batch : 2000", rowText(rows.get(0), R.id.row_mem_tv_batch));
         assertEquals("Sunita Rao", rowText(rows.get(1), R.id.row_mem_tv_name));
+        assertEquals("Occ - Medicine", rowText(rows.get(1), R.id.row_mem_tv_spec));
 
         type(results, R.id.act_mem_list_et_search, "pediatrics");
         assertEquals("Sunita Rao", rowText(rows(list, 1).get(0), R.id.row_mem_tv_name));
@@ -109,6 +112,7 @@ public class SearchTest extends ScreenTest {
     @Test
     public void memberListShowsTheMembersAndOpensSearch() {
         MemberListActivity members = launch(MemberListActivity.class);
+        assertNotNull(((Toolbar) members.findViewById(R.id.act_mem_toolbar)).getNavigationIcon());
         RecyclerView list = members.findViewById(R.id.act_mem_list_rv);
         waitUntil("the member list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         type(members, R.id.act_mem_list_et_search, "ahmedabad");

@@ -105,7 +105,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         holder.row_mem_tv_name.setText(incomeTaxList.get(position).getFullName());
         holder.row_mem_tv_org.setText(incomeTaxList.get(position).getCityName());
         holder.verticalTextView.setText(incomeTaxList.get(position).getSpecialization());
-        if (!CommonFunctions.checkString(list.getReference2Name(), "").equals("")) {
+        if (!CommonFunctions.checkString(list.getProfessionName(), "").equals("")) {
             holder.row_mem_tv_spec.setText("Occ - " + incomeTaxList.get(position).getProfessionName());
         } else {
             holder.row_mem_tv_spec.setText("Occ - N.A");
