@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import standin.StandInServer;
 
@@ -59,7 +60,7 @@ public abstract class ScreenTest {
         waitUntil(what, condition, () -> "");
     }
 
-    private static void waitUntil(String what, BooleanSupplier condition, java.util.function.Supplier<String> seen) {
+    private static void waitUntil(String what, BooleanSupplier condition, Supplier<String> seen) {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
