@@ -4,6 +4,7 @@
  * POSTs in, one-line JSON out ({"status": "1"|"0", "response": ..., "msg": ...}). Members live in
  * memory (the seeded ones from data.json, then those registered); uploaded images are kept in a
  * temporary folder and served under app/uploads/, the news pictures from news/ beside this file.
+ * fail(...) makes the named endpoints answer HTTP 500, as a server in trouble does.
  * Start it alone with: StandInServer [port] [folder of data.json]
  */
 package standin;
@@ -26,11 +27,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StandInServer {
     private static final String[] MEMBER_FIELDS = {"user_id", "full_name", "nick_name", "email", "phone", "address",
@@ -41,6 +45,7 @@ public class StandInServer {
     private final File newsImages;
     private final File uploads = Files.createTempDirectory("standin-uploads").toFile();
     private final HttpServer server;
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private StandInServer(int port, File folder) throws IOException {
         try (FileReader reader = new FileReader(new File(folder, "data.json"))) {
@@ -68,6 +73,12 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** From now on these endpoints fail with HTTP 500 and the others answer; no names, all answer. */
+    public void fail(String... endpoints) {
+        failing.clear();
+        failing.addAll(Arrays.asList(endpoints));
+    }
+
     /** The stored member with this phone number, or null. */
     public Map<String, String> member(String phone) {
         return find("phone", phone);
@@ -78,6 +89,10 @@ public class StandInServer {
         Map<String, byte[]> files = new HashMap<>();
         readBody(exchange, params, files);
         String endpoint = exchange.getRequestURI().getPath().substring("/app/webservices/".length());
+        if (failing.contains(endpoint)) {
+            send(exchange, 500, "text/plain", "Internal Server Error".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject reply;
         switch (endpoint) {
             case "getCountry": reply = list(data.getAsJsonArray("countries"), null, null); break;

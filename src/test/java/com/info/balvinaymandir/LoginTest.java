@@ -39,6 +39,7 @@ public class LoginTest extends ScreenTest {
         assertEquals("http://www.poweredby.example/", next(login).getDataString());
         type(login, R.id.act_login_mobile, "9000000001");
         type(login, R.id.act_login_pass, "secret1");
+        click(login, R.id.act_login_me);
         click(login, R.id.act_login_btn);
 
         follow(login, FilterActivity.class);
@@ -85,6 +86,22 @@ public class LoginTest extends ScreenTest {
         type(forgot, R.id.act_forgot_et, "nobody@example.com");
         click(forgot, R.id.act_forgot_btn);
         assertSnackbar(forgot, "Email is not registered");
+        assertFalse(forgot.isFinishing());
+    }
+
+    @Test
+    public void loginAndForgotPasswordShowAnErrorWhenTheServiceFails() {
+        SERVER.fail("login", "forgot_password");
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.act_login_mobile, "9000000001");
+        type(login, R.id.act_login_pass, "secret1");
+        click(login, R.id.act_login_btn);
+        assertSnackbar(login, "Server Error");
+
+        ForgotPassActivity forgot = launch(ForgotPassActivity.class);
+        type(forgot, R.id.act_forgot_et, "sunita@example.com");
+        click(forgot, R.id.act_forgot_btn);
+        assertSnackbar(forgot, "Server Error");
         assertFalse(forgot.isFinishing());
     }
 

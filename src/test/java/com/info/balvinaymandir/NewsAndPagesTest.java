@@ -43,6 +43,12 @@ public class NewsAndPagesTest extends ScreenTest {
     }
 
     @Test
+    public void newsListShowsAnErrorWhenTheServiceFails() {
+        SERVER.fail("getNews");
+        assertSnackbar(launch(NewsListActivity.class), "Server Error");
+    }
+
+    @Test
     public void disclaimerAndDeveloperInfoOpenTheirPages() {
         FilterActivity search = loggedIn();
         shadowOf(search).clickMenuItem(R.id.item4);

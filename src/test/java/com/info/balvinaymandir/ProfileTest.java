@@ -109,8 +109,29 @@ public class ProfileTest extends ScreenTest {
         }
     }
 
+    @Test
+    public void profileFormStaysUsableWhenALookupFails() {
+        SERVER.fail("getCountry");
+        ProfileActivity profile = openProfile();
+        assertSnackbar(profile, "Server Error");
+        click(profile, R.id.act_reg_tv_country);
+        assertSnackbar(profile, "Oops! Something went wrong!");
+
+        SERVER.fail("getBatch", "getState");
+        profile = openProfile();
+        assertSnackbar(profile, "Server Error");
+        click(profile, R.id.act_reg_batch);
+        assertSnackbar(profile, "Oops! Something went wrong!");
+        choose(profile, R.id.act_reg_area, "Teaching");
+        choose(profile, R.id.act_reg_tv_country, "India");
+        assertSnackbar(profile, "Server Error");
+        click(profile, R.id.act_reg_tv_state);
+        assertSnackbar(profile, "Please select Country first");
+    }
+
     private static ProfileActivity openProfile() {
         FilterActivity search = loggedIn();
+        answered();
         shadowOf(search).clickMenuItem(R.id.item1);
         return follow(search, ProfileActivity.class);
     }

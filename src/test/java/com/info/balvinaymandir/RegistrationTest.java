@@ -1,6 +1,7 @@
 package com.info.balvinaymandir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.info.balvinaymandir.Activity.LoginActivity;
@@ -75,8 +76,13 @@ public class RegistrationTest extends ScreenTest {
         submitExpecting(form, "Password mismatch");
         type(form, R.id.act_reg_confirm, "abc123");
         submitExpecting(form, "Country is required");
+        choose(form, R.id.act_reg_tv_country, "United States");
+        choose(form, R.id.act_reg_tv_state, "California");
+        // a new country wants its own state, and a new state its own city
         choose(form, R.id.act_reg_tv_country, "India");
         submitExpecting(form, "State is required");
+        choose(form, R.id.act_reg_tv_state, "Maharashtra");
+        choose(form, R.id.act_reg_tv_city, "Pune");
         choose(form, R.id.act_reg_tv_state, "Gujarat");
         submitExpecting(form, "Passing Year is required");
         choose(form, R.id.act_reg_batch, "1995");
@@ -104,6 +110,18 @@ public class RegistrationTest extends ScreenTest {
         choose(form, R.id.act_reg_batch_ref2, "2000");
         // every field is valid now; the mobile number is already a member's
         submitExpecting(form, "Mobile number already registered");
+        type(form, R.id.act_reg_mobile, "9800000005");
+        click(form, R.id.act_reg_ref_btn_submit);
+        follow(form, ThankYouActivity.class);
+        assertEquals("2", SERVER.member("9800000005").get("state"));
+        assertNull(SERVER.member("9800000005").get("city"));
+    }
+
+    @Test
+    public void registrationShowsAnErrorWhenALookupFails() {
+        SERVER.fail("getBatch");
+        RegistrationActivity form = launch(RegistrationActivity.class);
+        assertSnackbar(form, "Server Error");
     }
 
     private static void submitExpecting(RegistrationActivity form, String message) {

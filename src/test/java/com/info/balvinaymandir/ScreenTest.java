@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.info.balvinaymandir.Activity.FilterActivity;
 import com.info.balvinaymandir.Activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,16 @@ public abstract class ScreenTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    @After
+    public void serverAnswersAgain() {
+        SERVER.fail();
+    }
+
+    /** Waits until the screens' requests have answered: their progress dialogs are gone. */
+    protected static void answered() {
+        waitUntil("the answers", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** Lets the main looper, the clock and the background requests run until the condition holds. */

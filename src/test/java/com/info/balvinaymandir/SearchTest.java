@@ -115,8 +115,11 @@ public class SearchTest extends ScreenTest {
         assertNotNull(((Toolbar) members.findViewById(R.id.act_mem_toolbar)).getNavigationIcon());
         RecyclerView list = members.findViewById(R.id.act_mem_list_rv);
         waitUntil("the member list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        int all = list.getAdapter().getItemCount();
         type(members, R.id.act_mem_list_et_search, "ahmedabad");
         assertEquals("Sunita Rao", rowText(rows(list, 1).get(0), R.id.row_mem_tv_name));
+        type(members, R.id.act_mem_list_et_search, "");
+        assertEquals(all, list.getAdapter().getItemCount());
 
         shadowOf(members).clickMenuItem(R.id.item2);
         assertEquals(FilterActivity.class.getName(), next(members).getComponent().getClassName());
@@ -130,11 +133,13 @@ public class SearchTest extends ScreenTest {
                 + " occupation:'Civil engineer', city_name:'Pune', country_name:'India', state_name:'Maharashtra'}", MemberList.class));
         members.add(gson.fromJson("{full_name:'Sunita Rao', specialization:'Pediatrics', batch_year:'2010', profession_name:'Medicine',"
                 + " occupation:'Doctor', city_name:'Ahmedabad', country_name:'United States', state_name:'Gujarat'}", MemberList.class));
+        // a member whose earlier fields are missing is still found by a later one
+        members.add(gson.fromJson("{full_name:'Ravi Shah', city_name:'Surat'}", MemberList.class));
         MemberListAdapter adapter = new MemberListAdapter(RuntimeEnvironment.getApplication(), members);
 
         String[][] matches = {{"JOSHI", "Anil Joshi"}, {"pediat", "Sunita Rao"}, {"2000", "Anil Joshi"},
                 {"medic", "Sunita Rao"}, {"civil", "Anil Joshi"}, {"ahmed", "Sunita Rao"}, {"united", "Sunita Rao"},
-                {"maha", "Anil Joshi"}};
+                {"maha", "Anil Joshi"}, {"surat", "Ravi Shah"}};
         for (String[] match : matches) {
             adapter.filter(match[0]);
             assertEquals(match[0], 1, adapter.getItemCount());
@@ -145,7 +150,17 @@ public class SearchTest extends ScreenTest {
         adapter.filter("nobody");
         assertEquals(0, adapter.getItemCount());
         adapter.filter("");
-        assertEquals(2, adapter.getItemCount());
+        assertEquals(3, adapter.getItemCount());
+    }
+
+    @Test
+    public void searchResultsAndMemberListShowAnErrorWhenTheServiceFails() {
+        SERVER.fail("refresh_tokens", "getBatch", "adSearch", "getCustomerList");
+        FilterActivity search = loggedIn();
+        assertSnackbar(search, "Server Error");
+        click(search, R.id.act_filter_btn_search);
+        assertSnackbar(follow(search, FilterResultActivity.class), "Server Error");
+        assertSnackbar(launch(MemberListActivity.class), "Server Error");
     }
 
     /** Searches by name from the search screen and opens the results. */

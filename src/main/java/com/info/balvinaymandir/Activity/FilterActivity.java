@@ -132,7 +132,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             aQuery.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.REFRESH, params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject jsonObject, AjaxStatus status) {
-                    Log.e("REFRESH Resp>>",jsonObject.toString());
+                    Log.e("REFRESH Resp>>", String.valueOf(jsonObject));
                 }
             });
         }
@@ -166,6 +166,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             aQuery.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.GET_CITY_FILTER, params, JSONObject.class, new AjaxCallback<JSONObject>(){
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
+                    if (object == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etCity);
+                        return;
+                    }
                     Log.e("CitySearch", object.toString());
                     String s = object.toString();
                     try {
@@ -458,6 +462,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             aQuery.progress(AppDialogs.GetDialog("Please wait...",activity)).ajax(UrlUtils.GETPROFESSION,params, JSONObject.class, new AjaxCallback<JSONObject>(){
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
+                    if (object == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etCity);
+                        return;
+                    }
                     String s = object.toString();
                     try{
                         JSONObject jsonObject =new JSONObject(s);
@@ -542,6 +550,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
             aQuery.progress(AppDialogs.GetDialog("Please wait...",activity)).ajax(UrlUtils.GETYEAR, params, JSONObject.class, new AjaxCallback<JSONObject>(){
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
+                    if (object == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etCity);
+                        return;
+                    }
                     String s = object.toString();
                     try {
                         JSONObject jsonObject =new JSONObject(s);

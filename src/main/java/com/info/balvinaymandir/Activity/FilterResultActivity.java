@@ -97,6 +97,10 @@ public class FilterResultActivity extends AppCompatActivity {
             aQuery.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.FILTER, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject response, AjaxStatus status) {
+                    if (response == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, rvResult);
+                        return;
+                    }
                     Log.e("Filter Resp>>", response.toString());
 
                     // Status "1" carries results in the "response" array. Any other status only
@@ -109,9 +113,11 @@ public class FilterResultActivity extends AppCompatActivity {
                             MemberList memberList = gson.fromJson(obj.toString(), MemberList.class);
                             memberLists.add(memberList);
                         }
-                        // The adapter exists only after a successful response. Until then, typing
-                        // in the search box reaches the catch around adapter.filter().
+                        // The adapter exists only after a successful response, which then applies
+                        // the typed text. Until then, typing in the search box reaches the catch
+                        // around adapter.filter().
                         adapter = new MemberListAdapter(activity, memberLists);
+                        adapter.filter(act_mem_list_et_search.getText().toString().toLowerCase(Locale.getDefault()));
                         rvResult.setAdapter(adapter);
 
                     }else if (response.optString("status").equals("0")){

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -112,11 +113,15 @@ private Button btnSubmit;
 
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
+                if (object == null) {
+                    CommonFunctions.errorMessageSnackBar("Server Error", activity, etEmail);
+                    return;
+                }
                 Log.e("Forgot Response>>",object.toString());
-                // Status "1" shows the confirmation and closes the screen. Other statuses show the
-                // server's "data" field, not "msg".
+                // Status "1" shows the confirmation in a toast, which outlasts the screen it
+                // closes. Other statuses show the server's "data" field, not "msg".
                 if(object.optString("status").equals("1")){
-                    CommonFunctions.errorMessageSnackBar("Check Your Email for New Password",activity,etEmail);
+                    Toast.makeText(activity, "Check Your Email for New Password", Toast.LENGTH_LONG).show();
                     finish();
 
                 }else if (object.optString("status").equals("0")){

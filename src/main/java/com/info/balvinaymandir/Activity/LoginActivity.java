@@ -145,6 +145,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             aq.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.LOGIN, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject response, AjaxStatus status) {
+                    if (response == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
+                        return;
+                    }
                     String sts = response.toString();
 
 
@@ -154,9 +158,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // below and shows the generic error.
                         JSONObject object = new JSONObject(sts);
                         if (object.optString("status").equalsIgnoreCase("1")) {
-                            // The "keepMeLogin" flag and the whole response JSON are stored before
-                            // leaving this screen.
-                            SharedPrefUtility.setSharedPrefer(activity, "keepMeLogin", "1");
+                            // The "keepMeLogin" flag, on when the remember-me button is checked, and
+                            // the whole response JSON are stored before leaving this screen.
+                            SharedPrefUtility.setSharedPrefer(activity, "keepMeLogin", radioButton.isChecked() ? "1" : "0");
 
                             SharedPrefUtility.setLoginInfo(activity, object.toString());
                             Intent intent = new Intent(activity, FilterActivity.class);

@@ -79,9 +79,9 @@ public class MemberDetailActivity extends AppCompatActivity {
                             ivPic.setImageDrawable(activity.getResources().getDrawable(R.drawable.user_outline));
 
                             progressBar.setVisibility(View.GONE);
-                            // Returning false keeps Glide's default handling; the listener only
-                            // hides the spinner.
-                            return false;
+                            // Returning true keeps Glide from putting its (empty) error drawable
+                            // over the outline.
+                            return true;
                         }
 
                         @Override

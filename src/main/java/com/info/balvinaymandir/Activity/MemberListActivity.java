@@ -89,17 +89,15 @@ public class MemberListActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only non-empty queries reach the adapter.
-                if (etSearch.getText().toString().length() >= 1) {
-                    // Lowercased with the device locale before filtering.
-                    String value = etSearch.getText().toString().toLowerCase(Locale.getDefault());
-                    // adapter is assigned only when the response arrives. Typing earlier would
-                    // dereference null, and the catch absorbs that.
-                    try {
-                        adapter.filter(value);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                // Every query reaches the adapter; an empty one brings back the whole list.
+                // Lowercased with the device locale before filtering.
+                String value = etSearch.getText().toString().toLowerCase(Locale.getDefault());
+                // adapter is assigned only when the response arrives, which then applies the
+                // typed text. Typing earlier would dereference null, and the catch absorbs that.
+                try {
+                    adapter.filter(value);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -121,6 +119,10 @@ public class MemberListActivity extends AppCompatActivity {
                     .ajax(UrlUtils.GETMEMBERLIST, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                         @Override
                         public void callback(String url, JSONObject object, AjaxStatus status) {
+                            if (object == null) {
+                                CommonFunctions.errorMessageSnackBar("Server Error", activity, act_mem_list_rv);
+                                return;
+                            }
                             Log.e("--", "MemberList Res--->" + object.toString());
                             // Status "1" is success. Any other status shows the server's "msg" in
                             // a snackbar over the list.
@@ -135,6 +137,7 @@ public class MemberListActivity extends AppCompatActivity {
                                 }
                                 // The adapter is built once, after every item is parsed.
                                 adapter = new MemberListAdapter(activity, memberLists);
+                                adapter.filter(etSearch.getText().toString().toLowerCase(Locale.getDefault()));
                                 act_mem_list_rv.setAdapter(adapter);
                             } else {
                                 CommonFunctions.errorMessageSnackBar(object.optString("msg"), activity, act_mem_list_rv);

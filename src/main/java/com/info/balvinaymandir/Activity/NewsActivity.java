@@ -83,9 +83,9 @@ public class NewsActivity extends AppCompatActivity {
                             // ic_placeholder instead.
                             ivPost.setImageDrawable(activity.getResources().getDrawable(R.drawable.user_outline));
                             progressBar.setVisibility(View.GONE);
-                            // false keeps Glide's default handling; on success Glide sets the
-                            // image itself.
-                            return false;
+                            // true keeps Glide from putting its (empty) error drawable over the
+                            // fallback.
+                            return true;
                         }
 
                         @Override

@@ -66,6 +66,10 @@ public class NewsListActivity extends AppCompatActivity {
                     .ajax(UrlUtils.GET_NEWS, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                         @Override
                         public void callback(String url, JSONObject object, AjaxStatus status) {
+                            if (object == null) {
+                                CommonFunctions.errorMessageSnackBar("Server Error", activity, recyclerView);
+                                return;
+                            }
                             Log.e("News Resp>>", object.toString());
                             // Status "1" is success. Status "0" and any other value both show the
                             // server's "msg" in a snackbar.

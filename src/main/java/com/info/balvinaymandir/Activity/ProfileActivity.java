@@ -151,6 +151,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_profile);
         this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         activity=this;
+        screen_width = getResources().getDisplayMetrics().widthPixels;
         setToolbar();
         initViews();
         // The three lookup lists are fetched only here. The country, year and profession dialogs
@@ -311,8 +312,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         try {
             // The camera returns no data because it wrote to the file named profileImageName
-            // through EXTRA_OUTPUT. The path is therefore rebuilt from that name.
-            if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
+            // through EXTRA_OUTPUT. The path is therefore rebuilt from that name. A cancelled
+            // camera falls through to the RESULT_CANCELED branch.
+            if (requestCode == REQUEST_Camera_ACTIVITY_CODE && resultCode == RESULT_OK) {
                 try {
                     isImageAvailable = true;
                     File imagefile = CommonFunctions.getFileLocation(activity, profileImageName);
@@ -729,6 +731,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // The lists are rebuilt each time the dialog opens, so a row's position matches the
             // order of countryList.getResponse(). That position is how a pick maps to its id.
             case R.id.act_reg_tv_country:
+                if (countryList == null) {
+                    CommonFunctions.errorMessageSnackBar("Oops! Something went wrong!", activity, etAdd);
+                    break;
+                }
                 countryId = new ArrayList<String>();
                 countries=new ArrayList<String>();
                 dialog=new Dialog(activity);
@@ -779,10 +785,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.act_reg_tv_state:
 
-                // countries is created only when the country dialog opens, so this gate only means
-                // that dialog has been opened. stateList is filled only after getStateApi answers
-                // with status "1".
-                if (countries==null){
+                // countries is created only when the country dialog opens, and stateList is filled
+                // only after getStateApi answers with status "1"; the dialog needs both.
+                if (countries==null || stateList==null){
                     CommonFunctions.errorMessageSnackBar("Please select Country first", activity, etAdd);
                 }else {
                     states = new ArrayList<String>();
@@ -874,6 +879,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             // Positions map to areaWorkingList ids, and the id is what is uploaded as PROF_ID; the
             // text is only the label.
             case R.id.act_reg_area:
+                if (areaWorkingList == null) {
+                    CommonFunctions.errorMessageSnackBar("Oops! Something went wrong!", activity, etAdd);
+                    break;
+                }
                 dialog=new Dialog(activity);
                 ArrayList<String> area=new ArrayList<>();
                 ArrayList<String> areaId=new ArrayList<>();
@@ -881,7 +890,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 ListView rv8=(ListView)dialog.findViewById(R.id.dialog_rv);
                 TextView title  = (TextView) dialog.findViewById(R.id.dialog_title);
                 title.setText("Select Profession");
-                Log.e("InsideDialog>>", ""+yearList.getResponse().size());
+                Log.e("InsideDialog>>", ""+areaWorkingList.getResponse().size());
                 for (int i = 0; i<areaWorkingList.getResponse().size(); i++) {
                     area.add(areaWorkingList.getResponse().get(i).getProfession_name());
                     areaId.add(areaWorkingList.getResponse().get(i).getId());
@@ -920,6 +929,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
      * second. Any other value closes the dialog without a change.
      */
     private void showYearDialog(final int i) {
+        if (yearList == null) {
+            CommonFunctions.errorMessageSnackBar("Oops! Something went wrong!", activity, etAdd);
+            return;
+        }
         dialog=new Dialog(activity);
         final ArrayList<String> years=new ArrayList<>();
         final ArrayList<String> yearId=new ArrayList<>();
@@ -969,6 +982,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             aq.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.GETYEAR, params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject json, AjaxStatus status) {
+                    if (json == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etAdd);
+                        return;
+                    }
                     String responseJson=json.toString();
                     try {
                         JSONObject obj=new JSONObject(responseJson);
@@ -1001,6 +1018,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             aq.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.GETSCITY, params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject json, AjaxStatus status) {
+                    if (json == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etAdd);
+                        return;
+                    }
                     String responseJson=json.toString();
                     try {
                         JSONObject obj=new JSONObject(responseJson);
@@ -1033,6 +1054,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             aq.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.GETPROFESSION, params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject json, AjaxStatus status) {
+                    if (json == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etAdd);
+                        return;
+                    }
                     String responseJson=json.toString();
                     try {
                         JSONObject obj=new JSONObject(responseJson);
@@ -1066,6 +1091,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             aq.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.GETSTATE, params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject json, AjaxStatus status) {
+                    if (json == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etAdd);
+                        return;
+                    }
                     String responseJson=json.toString();
                     try {
                         JSONObject obj=new JSONObject(responseJson);
@@ -1103,6 +1132,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             aq.progress(AppDialogs.GetDialog("Please wait...", activity)).ajax(UrlUtils.GETCOUNTRY, params, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject json, AjaxStatus status) {
+                    if (json == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etAdd);
+                        return;
+                    }
                     String responseJson=json.toString();
                     try {
                         JSONObject obj=new JSONObject(responseJson);

@@ -122,6 +122,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_registration);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         activity=this;
+        screen_width = getResources().getDisplayMetrics().widthPixels;
         setToolbar();
         initViews();
 
@@ -391,12 +392,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // The camera branch does not look at resultCode. It always tries to crop the file
-            // named by profileImageName that TacPicture asked the camera to write.
-            if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
+            // A picture taken crops the file named by profileImageName that TacPicture asked the
+            // camera to write; a cancelled camera falls through to the RESULT_CANCELED branch.
+            if (requestCode == REQUEST_Camera_ACTIVITY_CODE && resultCode == Activity.RESULT_OK) {
                 try {
                     isImageAvailable = true;
-                    Toast.makeText(activity, "Picture is taken", 0);
+                    Toast.makeText(activity, "Picture is taken", 0).show();
                     File cameraFile = CommonFunctions.getFileLocation(activity, profileImageName);
                     String temp = cameraFile.getAbsolutePath();
                     // Wraps the absolute path in a file-scheme Uri for UCrop to read the captured
@@ -877,6 +878,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             dialog.dismiss();
                             tvState.setText(states.get(position));
                             selectedStateId = stateId.get(position);
+                            selectedCityId = null;
+                            selectedCityName = null;
 
                             SpannableStringBuilder builder =new SpannableStringBuilder();
                             builder.append("City");
@@ -887,9 +890,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-                            // Picking a state clears the shown city and empties the cached cities,
-                            // so the previous state's cities cannot be chosen while the new list
-                            // loads.
+                            // Picking a state clears the picked and shown city and empties the
+                            // cached cities, so the previous state's cities cannot be chosen while
+                            // the new list loads.
                             tvCity.setText("");
                             tvCity.setHint(builder);
                             if (cityList!=null)
@@ -943,9 +946,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             dialog.dismiss();
                             tvCountry.setText(countries.get(position));
                             selectedCountryId = countryId.get(position);
+                            selectedStateId = null;
+                            selectedCityId = null;
+                            selectedCityName = null;
 
-                            // Picking a country resets the state and city labels and empties both
-                            // cached lists before loading the states for the new country.
+                            // Picking a country resets the picked state and city, their labels and
+                            // both cached lists before loading the states for the new country.
                             tvCity.setText("");
                             SpannableStringBuilder builder =new SpannableStringBuilder();
                             builder.append("City");
@@ -1108,6 +1114,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             aq.progress(AppDialogs.GetDialog("Please wait...",activity)).ajax(url, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
+                    if (object == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
+                        return;
+                    }
                     String response1 = object.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(response1);
@@ -1147,6 +1157,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             aq.progress(AppDialogs.GetDialog("Please wait...",activity)).ajax(url, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
+                    if (object == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
+                        return;
+                    }
                     String response1 = object.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(response1);
@@ -1186,6 +1200,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             aq.progress(AppDialogs.GetDialog("Please wait...",activity)).ajax(url, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
+                    if (object == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
+                        return;
+                    }
                     String response1 = object.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(response1);
@@ -1224,6 +1242,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             aq.progress(AppDialogs.GetDialog("Please wait...",activity)).ajax(url, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
+                    if (object == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
+                        return;
+                    }
                     String response1 = object.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(response1);
@@ -1273,6 +1295,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             aq.progress(AppDialogs.GetDialog("Please wait...",activity)).ajax(url, map, JSONObject.class, new AjaxCallback<JSONObject>() {
                 @Override
                 public void callback(String url, JSONObject object, AjaxStatus status) {
+                    if (object == null) {
+                        CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
+                        return;
+                    }
                     String response1 = object.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(response1);

@@ -80,8 +80,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         }
 
         // A member without a thumbnail gets the outline icon at once, so the spinner is hidden
-        // here. Otherwise whichever Glide callback fires hides it.
+        // here, and a load still pending for the row's earlier member is cleared. Otherwise
+        // whichever Glide callback fires hides it.
         if (incomeTaxList.get(position).getThumbImage() == null) {
+            Glide.clear(holder.row_mem_iv);
             holder.progressBar.setVisibility(View.GONE);
             holder.row_mem_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.user_outline));
         } else {
@@ -132,7 +134,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
     /**
      * charText must not be null. Matching is a case-insensitive substring test in the default
      * locale, against name, specialization, batch year, profession, occupation, city, country and
-     * state in that order. For example, "pun" matches a city of "Pune".
+     * state in that order; a missing field matches nothing. For example, "pun" matches a city of
+     * "Pune".
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -144,21 +147,21 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
             for (MemberList memberList : searchList) {
                 try {
                     // The else-if chain adds a member once, even when several of its fields match.
-                    if (memberList.getFullName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    if (CommonFunctions.checkString(memberList.getFullName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
                         incomeTaxList.add(memberList);
-                    } else if (memberList.getSpecialization().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (CommonFunctions.checkString(memberList.getSpecialization(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
                         incomeTaxList.add(memberList);
-                    } else if (memberList.getBatchYear().contains(charText)) {
+                    } else if (CommonFunctions.checkString(memberList.getBatchYear(), "").contains(charText)) {
                         incomeTaxList.add(memberList);
-                    } else if (memberList.getProfessionName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (CommonFunctions.checkString(memberList.getProfessionName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
                         incomeTaxList.add(memberList);
-                    } else if (memberList.getOccupation().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (CommonFunctions.checkString(memberList.getOccupation(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
                         incomeTaxList.add(memberList);
-                    } else if (memberList.getCityName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (CommonFunctions.checkString(memberList.getCityName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
                         incomeTaxList.add(memberList);
-                    } else if (memberList.getCountryName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (CommonFunctions.checkString(memberList.getCountryName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
                         incomeTaxList.add(memberList);
-                    } else if (memberList.getStateName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (CommonFunctions.checkString(memberList.getStateName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
                         incomeTaxList.add(memberList);
                     }
                 } catch (Exception e) {

@@ -77,11 +77,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                    // A failed load falls back to the user outline icon. Returning false lets
-                    // Glide run its own failure handling as well.
+                    // A failed load falls back to the user outline icon. Returning true keeps
+                    // Glide from putting its (empty) error drawable over it.
                     viewHolder.ivPost.setImageDrawable(context.getResources().getDrawable(R.drawable.user_outline));
                     viewHolder.progressBar.setVisibility(View.GONE);
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -91,8 +91,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
                 }
             }).into(viewHolder.ivPost);
         } else {
-            // No thumbnail name means no request is made, so the spinner is hidden and the generic
-            // placeholder is shown.
+            // No thumbnail name means no request is made, so a pending one for the row's earlier
+            // item is cleared, the spinner is hidden and the generic placeholder is shown.
+            Glide.clear(viewHolder.ivPost);
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.ivPost.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_placeholder));
         }

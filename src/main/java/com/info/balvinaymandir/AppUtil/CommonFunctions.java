@@ -119,6 +119,8 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 					dir.mkdir();
 					file = new File(dir, FName);
 				}
+			} else {
+				file = new File(root.getAbsoluteFile() + "/BVM", FName);
 			}
 		} catch (Exception ex) {
 		}
@@ -291,6 +293,10 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 			gps_enabled = locationManager  .isProviderEnabled(LocationManager.GPS_PROVIDER);
 		} catch (Exception e) {
 		}
+		try {
+			network_enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+		} catch (Exception e) {
+		}
 
 		return gps_enabled || network_enabled;
 	}
@@ -362,7 +368,7 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 		try {
 
 			final String OLD_FORMAT = "HH:mm:ss";
-			final String NEW_FORMAT = "hh:mm:ss";
+			final String NEW_FORMAT = "hh:mm:ss a";
 			String oldDateString = inputToTime;
 			SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);
 			Date d = sdf.parse(oldDateString);
@@ -381,7 +387,7 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 
 	public static boolean eMailValidation(String emailstring)
 	{
-		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-z]+"); 
+		Pattern emailPattern = Pattern.compile(".+@.+\\.[a-zA-Z]+"); 
 		Matcher emailMatcher = emailPattern.matcher(emailstring); 
 		return emailMatcher.matches();
 	}
@@ -419,7 +425,7 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 
 	public static void hideProgressDialog(ProgressDialog mProgressDialog){
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
-			mProgressDialog.hide();
+			mProgressDialog.dismiss();
 		}
 	}
 	
