@@ -118,12 +118,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     private void newTokenApi() {
         try{
             Gson gson =new Gson();
-            String sharedPrefer = SharedPrefUtility.getSharedPrefer(activity, "USER_DETAIL");
+            String sharedPrefer = SharedPrefUtility.getSharedPrefer(activity, SharedPrefUtility.LOGIN_INFO);
             JSONObject jsonObject = new JSONObject(sharedPrefer);
             LoginInfo loginInfo = gson.fromJson(jsonObject.optJSONObject("response").toString(), LoginInfo.class);
 
             Map<String, String> params = new HashMap<>();
-            params.put("request", "refresh_tokens");
+            params.put(ParamUtils.Request, ParamUtils.REFRESH_TOKEN);
             Log.e("USerID>>",loginInfo.getUser_id()+"<<<");
             params.put(ParamUtils.USER_ID, loginInfo.getUser_id());
             params.put(ParamUtils.FIRE_TOKEN, firebase_token);
@@ -367,7 +367,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                         dialog.dismiss();
                         // keepMeLogin "0" makes the login screen show again on the next start. The
                         // clear-task flags leave no earlier screen on the back stack.
-                        SharedPrefUtility.setSharedPrefer(activity, "keepMeLogin", "0");
+                        SharedPrefUtility.setSharedPrefer(activity, SharedPrefUtility.KEEP_ME_LOGIN, "0");
                         Intent intent = new Intent(activity, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP

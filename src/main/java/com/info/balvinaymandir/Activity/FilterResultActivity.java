@@ -83,7 +83,7 @@ public class FilterResultActivity extends AppCompatActivity {
         // duplicates to the earlier results.
         final ArrayList<MemberList> memberLists = new ArrayList<>();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("request", "adsearch");
+        map.put(ParamUtils.Request, "adsearch");
         map.put(ParamUtils.NAME, name);
         Log.e("Name", name + "");
         map.put(ParamUtils.CITY_ID, city);

@@ -160,7 +160,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         if (object.optString("status").equalsIgnoreCase("1")) {
                             // The "keepMeLogin" flag, on when the remember-me button is checked, and
                             // the whole response JSON are stored before leaving this screen.
-                            SharedPrefUtility.setSharedPrefer(activity, "keepMeLogin", radioButton.isChecked() ? "1" : "0");
+                            SharedPrefUtility.setSharedPrefer(activity, SharedPrefUtility.KEEP_ME_LOGIN, radioButton.isChecked() ? "1" : "0");
 
                             SharedPrefUtility.setLoginInfo(activity, object.toString());
                             Intent intent = new Intent(activity, FilterActivity.class);

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.info.balvinaymandir.Adapter.MemberListAdapter;
 import com.info.balvinaymandir.AppUtil.AppDialogs;
 import com.info.balvinaymandir.AppUtil.CommonFunctions;
+import com.info.balvinaymandir.AppUtil.ParamUtils;
 import com.info.balvinaymandir.AppUtil.UrlUtils;
 import com.info.balvinaymandir.Model.MemberList;
 import com.info.balvinaymandir.R;
@@ -111,7 +112,7 @@ public class MemberListActivity extends AppCompatActivity {
         // A fresh list per call, so a repeated call never appends to old results.
         final ArrayList<MemberList> memberLists = new ArrayList<>();
         Map<String, String> map = new HashMap<>();
-        map.put("request", "getCustomerList");
+        map.put(ParamUtils.Request, "getCustomerList");
         Log.e("GET Memeber Url", "http://members.example/foundation/webservices/getCustomerList");
         Log.e("request", "getCustomerList");
         try {

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.info.balvinaymandir.Adapter.NewsListAdapter;
 import com.info.balvinaymandir.AppUtil.AppDialogs;
 import com.info.balvinaymandir.AppUtil.CommonFunctions;
+import com.info.balvinaymandir.AppUtil.ParamUtils;
 import com.info.balvinaymandir.AppUtil.UrlUtils;
 import com.info.balvinaymandir.Model.NewsList;
 import com.info.balvinaymandir.R;
@@ -60,7 +61,7 @@ public class NewsListActivity extends AppCompatActivity {
         // Replaced on each call, so repeat requests never duplicate entries.
         newsList = new ArrayList<>();
         Map<String, String> map = new HashMap<>();
-        map.put("request", "news");
+        map.put(ParamUtils.Request, "news");
         try {
             aQuery.progress(AppDialogs.GetDialog("Please wait...", activity))
                     .ajax(UrlUtils.GET_NEWS, map, JSONObject.class, new AjaxCallback<JSONObject>() {

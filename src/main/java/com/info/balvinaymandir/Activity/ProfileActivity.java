@@ -183,7 +183,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void initViews() {
         Gson gson=new Gson();
-        String userDetail=SharedPrefUtility.getSharedPrefer(activity, "USER_DETAIL");
+        String userDetail=SharedPrefUtility.getSharedPrefer(activity, SharedPrefUtility.LOGIN_INFO);
         aq=new AQuery(activity);
         tvLogin=(TextView)findViewById(R.id.act_reg_login);
         tvLogin.setOnClickListener(this);
@@ -532,7 +532,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         Log.e("profileImageName", "profileImageName" + profileImageName);
         // From API 21 the file is shared through a FileProvider Uri, and this authority string
         // must match the provider declared in the manifest. Earlier versions get a plain file Uri.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             fileUrl = FileProvider.getUriForFile(activity,
                     "com.info.balvinaymandir.provider", CommonFunctions.getFileLocation(activity, profileImageName));
         }else{

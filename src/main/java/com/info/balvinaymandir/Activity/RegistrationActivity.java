@@ -397,7 +397,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             if (requestCode == REQUEST_Camera_ACTIVITY_CODE && resultCode == Activity.RESULT_OK) {
                 try {
                     isImageAvailable = true;
-                    Toast.makeText(activity, "Picture is taken", 0).show();
+                    Toast.makeText(activity, "Picture is taken", Toast.LENGTH_SHORT).show();
                     File cameraFile = CommonFunctions.getFileLocation(activity, profileImageName);
                     String temp = cameraFile.getAbsolutePath();
                     // Wraps the absolute path in a file-scheme Uri for UCrop to read the captured
@@ -420,7 +420,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             } else if (requestCode == REQUEST_Gallery_ACTIVITY_CODE) {
                 if (resultCode == Activity.RESULT_OK) {
                     isImageAvailable = true;
-                    Toast.makeText(activity, "Picture is Selected",0).show();
+                    Toast.makeText(activity, "Picture is Selected",Toast.LENGTH_SHORT).show();
                     // The gallery Uri is decoded to a downsampled bitmap and saved as a local file
                     // under a fresh name. The crop then reads that file rather than the content
                     // Uri.
@@ -442,16 +442,16 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         e.printStackTrace();
                     }
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Log.e("Exception result", "RESULT_CANCELED");
                 if (profileImageName == null) {
                     profileImageName = "";
                     ivPic.setImageResource(R.drawable.userprofile);
                 }
             }
-            // 69 is the request code that UCrop.start(activity) reports back with, so this branch
-            // handles the crop started in the camera and gallery branches above.
-            if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+            // UCrop.start(activity) reports back with REQUEST_CROP, so this branch handles the crop
+            // started in the camera and gallery branches above.
+            if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
                 final Uri resultUri = UCrop.getOutput(data);
                 Log.e("resultUri>>>>>>", resultUri + "");
                 handleCrop(resultCode, data);
@@ -597,7 +597,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // From API 21 the camera gets a FileProvider content Uri. The authority string must match
         // the provider declared for this app. Older versions receive a plain file Uri for the same
         // location.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             fileUri = FileProvider.getUriForFile(activity, "com.info.balvinaymandir.provider", CommonFunctions.getFileLocation(activity, profileImageName));
         } else {
             fileUri = Uri.fromFile(CommonFunctions.getFileLocation(activity, profileImageName));
