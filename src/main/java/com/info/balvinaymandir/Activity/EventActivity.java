@@ -20,13 +20,13 @@ public class EventActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event);
         setToolbar();
-        WebView webView = (WebView) findViewById(R.id.act_event_wv);
+        WebView webView = findViewById(R.id.act_event_wv);
         webView.loadUrl(getIntent().getStringExtra("Eventlink"));
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvHeading = (TextView) findViewById(R.id.headText);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvHeading = findViewById(R.id.headText);
         tvHeading.setText(getIntent().getStringExtra("ToolBarTitle"));
         toolbar.setNavigationIcon(R.drawable.back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -152,9 +152,9 @@ public class FilterResultActivity extends AppCompatActivity {
 
         activity = this;
         aQuery  = new AQuery(this);
-        rvResult = (RecyclerView)findViewById(R.id.act_res_rv);
+        rvResult = findViewById(R.id.act_res_rv);
         rvResult.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        act_mem_list_et_search = (EditText)findViewById(R.id.act_mem_list_et_search);
+        act_mem_list_et_search = findViewById(R.id.act_mem_list_et_search);
         act_mem_list_et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -189,10 +189,10 @@ public class FilterResultActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView tvHead = (TextView) findViewById(R.id.headText);
+        TextView tvHead = findViewById(R.id.headText);
         tvHead.setText("Results");
         toolbar.setNavigationIcon(R.drawable.back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

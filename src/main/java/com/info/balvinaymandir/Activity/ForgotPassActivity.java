@@ -55,8 +55,8 @@ private Button btnSubmit;
     }
 
     private void initViews(){
-        etEmail = (EditText)findViewById(R.id.act_forgot_et);
-        btnSubmit = (Button)findViewById(R.id.act_forgot_btn);
+        etEmail = findViewById(R.id.act_forgot_et);
+        btnSubmit = findViewById(R.id.act_forgot_btn);
         btnSubmit.setOnClickListener(this);
     }
 
@@ -88,8 +88,8 @@ private Button btnSubmit;
      * are wired.
      */
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvHead = (TextView) findViewById(R.id.headText);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvHead = findViewById(R.id.headText);
         tvHead.setText("Forgot Password");
         toolbar.setNavigationIcon(R.drawable.back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

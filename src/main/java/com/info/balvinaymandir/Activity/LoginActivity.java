@@ -64,16 +64,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initViews() {
-        etMob = (EditText) findViewById(R.id.act_login_mobile);
-        etPass = (EditText) findViewById(R.id.act_login_pass);
-        btnLogin = (Button) findViewById(R.id.act_login_btn);
+        etMob = findViewById(R.id.act_login_mobile);
+        etPass = findViewById(R.id.act_login_pass);
+        btnLogin = findViewById(R.id.act_login_btn);
         btnLogin.setOnClickListener(this);
-        tvForgot = (TextView) findViewById(R.id.act_login_forgot);
+        tvForgot = findViewById(R.id.act_login_forgot);
         tvForgot.setOnClickListener(this);
-        radioButton = (AppCompatRadioButton) findViewById(R.id.act_login_me);
-        tvRegister = (TextView) findViewById(R.id.act_login_register);
+        radioButton = findViewById(R.id.act_login_me);
+        tvRegister = findViewById(R.id.act_login_register);
         tvRegister.setOnClickListener(this);
-        act_login_pow = (TextView)findViewById(R.id.act_login_pow);
+        act_login_pow = findViewById(R.id.act_login_pow);
         act_login_pow.setOnClickListener(this);
 
     }

@@ -62,7 +62,7 @@ public class MemberDetailActivity extends AppCompatActivity {
         list = null;
         // Callers must put a MemberList under the "list" key; every read below dereferences it.
         if (intent.hasExtra("list")) {
-            list = (MemberList) intent.getParcelableExtra("list");
+            list = intent.getParcelableExtra("list");
         }
         progressBar = findViewById(R.id.pb_mem_det);
         // Spinner shows until the photo resolves; each branch below hides it.
@@ -97,8 +97,8 @@ public class MemberDetailActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             ivPic.setImageDrawable(activity.getResources().getDrawable(R.drawable.user_outline));
         }
-        tvRefBatch = (TextView) findViewById(R.id.act_det_year_ref);
-        tvRef2Batch = (TextView) findViewById(R.id.act_det_year_ref1);
+        tvRefBatch = findViewById(R.id.act_det_year_ref);
+        tvRef2Batch = findViewById(R.id.act_det_year_ref1);
         // An empty batch string is shown as "N.A". Both reference batches use this rule.
         if (list.getReference_2_batch().equalsIgnoreCase("")) {
             tvRef2Batch.setText("N.A");
@@ -110,35 +110,35 @@ public class MemberDetailActivity extends AppCompatActivity {
         } else {
             tvRefBatch.setText(list.getReference_1_batch());
         }
-        tvName = (TextView) findViewById(R.id.act_det_name);
+        tvName = findViewById(R.id.act_det_name);
         tvName.setText(list.getFullName());
 
-        tvEmail = (TextView) findViewById(R.id.act_det_tv_email);
+        tvEmail = findViewById(R.id.act_det_tv_email);
         // Email and address fall back to "N.A" when blank.
         if (!CommonFunctions.checkString(list.getEmail(), "").equals("")) {
             tvEmail.setText(list.getEmail());
         } else {
             tvEmail.setText("N.A");
         }
-        tvMobile = (TextView) findViewById(R.id.act_det_tv_mob);
+        tvMobile = findViewById(R.id.act_det_tv_mob);
         // Mobile, country, state, batch year and city are shown as received, with no fallback.
         tvMobile.setText(list.getPhone());
-        tvAddress = (TextView) findViewById(R.id.act_det_tv_address);
+        tvAddress = findViewById(R.id.act_det_tv_address);
         if (!CommonFunctions.checkString(list.getAddress(), "").equals("")) {
             tvAddress.setText(list.getAddress());
         } else {
             tvAddress.setText("N.A");
         }
-        tvCountry = (TextView) findViewById(R.id.act_det_country);
+        tvCountry = findViewById(R.id.act_det_country);
         tvCountry.setText(list.getCountryName());
-        tvState = (TextView) findViewById(R.id.act_det_state);
+        tvState = findViewById(R.id.act_det_state);
         tvState.setText(list.getStateName());
-        tvPassing = (TextView) findViewById(R.id.act_det_year);
+        tvPassing = findViewById(R.id.act_det_year);
         Log.e("Batch Year", list.getBatchYear() + "<<<");
         tvPassing.setText(list.getBatchYear());
-        tvCity = (TextView) findViewById(R.id.act_det_city);
+        tvCity = findViewById(R.id.act_det_city);
         tvCity.setText(list.getCityName());
-        tvSpecial = (TextView) findViewById(R.id.act_det_spec);
+        tvSpecial = findViewById(R.id.act_det_spec);
         // Blank profile and reference fields show their field label (e.g. "Occupation") instead of
         // "N.A".
         if (!CommonFunctions.checkString(list.getSpecialization(), "").equals("")) {
@@ -147,7 +147,7 @@ public class MemberDetailActivity extends AppCompatActivity {
             tvSpecial.setText("Specialization");
         }
 
-        tvOccupation = (TextView) findViewById(R.id.act_det_occ);
+        tvOccupation = findViewById(R.id.act_det_occ);
         Log.e("Occupation>>", "" + list.getOccupation());
         if (!CommonFunctions.checkString(list.getOccupation(), "").equals("")) {
             tvOccupation.setText(list.getOccupation());
@@ -155,32 +155,32 @@ public class MemberDetailActivity extends AppCompatActivity {
             tvOccupation.setText("Occupation");
         }
 
-        tvAreaWorking = (TextView) findViewById(R.id.act_det_area);
+        tvAreaWorking = findViewById(R.id.act_det_area);
         if (!CommonFunctions.checkString(list.getProfessionName(), "").equals("")) {
             tvAreaWorking.setText(list.getProfessionName());
         } else {
             tvAreaWorking.setText("Area of Working");
         }
-        tvRefName = (TextView) findViewById(R.id.act_det_ref_name);
+        tvRefName = findViewById(R.id.act_det_ref_name);
         if (!CommonFunctions.checkString(list.getReference1Name(), "").equals("")) {
             tvRefName.setText(list.getReference1Name());
         } else {
             tvRefName.setText("Reference Name");
         }
-        tvRefNum = (TextView) findViewById(R.id.act_det_ref_num);
+        tvRefNum = findViewById(R.id.act_det_ref_num);
         if (!CommonFunctions.checkString(list.getReference1Mobile(), "").equals("")) {
             tvRefNum.setText(list.getReference1Mobile());
         } else {
             tvRefNum.setText("Reference Number");
         }
-        tvRef2Name = (TextView) findViewById(R.id.act_det_ref2_name);
+        tvRef2Name = findViewById(R.id.act_det_ref2_name);
         if (!CommonFunctions.checkString(list.getReference2Name(), "").equals("")) {
             tvRef2Name.setText(list.getReference2Name());
         } else {
             tvRef2Name.setText("Name");
         }
-        tvRef2Num = (TextView) findViewById(R.id.act_det_ref2_num);
-        tvRefNum = (TextView) findViewById(R.id.act_det_ref_num);
+        tvRef2Num = findViewById(R.id.act_det_ref2_num);
+        tvRefNum = findViewById(R.id.act_det_ref_num);
         // Reference 2 mobile uses the same "Reference Number" label as reference 1 when blank.
         if (!CommonFunctions.checkString(list.getReference2Mobile(), "").equals("")) {
             tvRef2Num.setText(list.getReference2Mobile());
@@ -190,8 +190,8 @@ public class MemberDetailActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvHeading = (TextView) findViewById(R.id.headText);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvHeading = findViewById(R.id.headText);
         tvHeading.setText("Member Detail");
         // Back arrow goes through onBackPressed, which ends in finish() and its reverse slide.
         toolbar.setNavigationIcon(R.drawable.back_arrow);

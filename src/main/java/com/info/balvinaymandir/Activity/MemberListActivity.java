@@ -74,9 +74,9 @@ public class MemberListActivity extends AppCompatActivity {
 
 
     private void init() {
-        act_mem_list_rv = (RecyclerView) findViewById(R.id.act_mem_list_rv);
+        act_mem_list_rv = findViewById(R.id.act_mem_list_rv);
         act_mem_list_rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        etSearch = (EditText) findViewById(R.id.act_mem_list_et_search);
+        etSearch = findViewById(R.id.act_mem_list_et_search);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -151,8 +151,8 @@ public class MemberListActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.act_mem_toolbar);
-        ivFilter = (ImageView) findViewById(R.id.act_mem_iv_filter);
+        Toolbar toolbar = findViewById(R.id.act_mem_toolbar);
+        ivFilter = findViewById(R.id.act_mem_iv_filter);
         toolbar.setNavigationIcon(R.drawable.back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,8 +42,8 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvHeading = (TextView) findViewById(R.id.headText);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvHeading = findViewById(R.id.headText);
         tvHeading.setText("News");
         toolbar.setNavigationIcon(R.drawable.back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -64,14 +64,14 @@ public class NewsActivity extends AppCompatActivity {
         if (intent != null) {
             // Callers must put a NewsList under the "news" key; every read below dereferences it.
             if (intent.hasExtra("news")) {
-                newsList = (NewsList) intent.getParcelableExtra("news");
+                newsList = intent.getParcelableExtra("news");
             }
         }
-        ivPost = (ImageView) findViewById(R.id.act_news_iv);
-        tvTitle = (TextView) findViewById(R.id.act_news_tv_title);
-        tvDesc = (TextView) findViewById(R.id.act_news_tv_desc);
-        tvDate = (TextView) findViewById(R.id.act_news_tv_date);
-        progressBar = (ProgressBar) findViewById(R.id.act_news_pb);
+        ivPost = findViewById(R.id.act_news_iv);
+        tvTitle = findViewById(R.id.act_news_tv_title);
+        tvDesc = findViewById(R.id.act_news_tv_desc);
+        tvDate = findViewById(R.id.act_news_tv_date);
+        progressBar = findViewById(R.id.act_news_pb);
         if (newsList.getNews_thumb_img() != null) {
             // The thumbnail name is appended to UrlUtils.NEWS_IMAGE. SOURCE caches the original
             // download.

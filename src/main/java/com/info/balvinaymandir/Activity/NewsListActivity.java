@@ -46,7 +46,7 @@ public class NewsListActivity extends AppCompatActivity {
         setToolbar();
         // The layout manager is attached before the request, so the adapter can be set straight
         // from the callback.
-        recyclerView = (RecyclerView) findViewById(R.id.act_news_list_rv);
+        recyclerView = findViewById(R.id.act_news_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         getNewsListApi();
 
@@ -101,8 +101,8 @@ public class NewsListActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView tvHeading = (TextView) findViewById(R.id.headText);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView tvHeading = findViewById(R.id.headText);
         tvHeading.setText("News Desk");
         toolbar.setNavigationIcon(R.drawable.back_arrow);
         // Back arrow returns through onBackPressed.

@@ -185,41 +185,41 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         Gson gson=new Gson();
         String userDetail=SharedPrefUtility.getSharedPrefer(activity, SharedPrefUtility.LOGIN_INFO);
         aq=new AQuery(activity);
-        tvLogin=(TextView)findViewById(R.id.act_reg_login);
+        tvLogin=findViewById(R.id.act_reg_login);
         tvLogin.setOnClickListener(this);
-        ivPic=(CircleImageView) findViewById(R.id.act_reg_iv_pro);
-        ivCamera=(ImageView)findViewById(R.id.act_reg_iv_camera);
+        ivPic=findViewById(R.id.act_reg_iv_pro);
+        ivCamera=findViewById(R.id.act_reg_iv_camera);
         ivCamera.setOnClickListener(this);
-        etBlood = (EditText) findViewById(R.id.act_reg_blood);
+        etBlood = findViewById(R.id.act_reg_blood);
         etBlood.setOnClickListener(this);
-        etRefBatch = (EditText) findViewById(R.id.act_reg_batch_ref);
+        etRefBatch = findViewById(R.id.act_reg_batch_ref);
         etRefBatch.setOnClickListener(this);
-        etRef2Batch = (EditText) findViewById(R.id.act_reg_batch_ref2);
+        etRef2Batch = findViewById(R.id.act_reg_batch_ref2);
         etRef2Batch.setOnClickListener(this);
-        etName=(EditText)findViewById(R.id.act_reg_name);
-        etMob=(EditText) findViewById(R.id.act_reg_mobile);
-        etPass=(EditText)findViewById(R.id.act_reg_pass);
-        etConfirm=(EditText)findViewById(R.id.act_reg_confirm);
-        etAdd=(EditText)findViewById(R.id.act_reg_address);
-        etBatch=(EditText)findViewById(R.id.act_reg_batch);
+        etName=findViewById(R.id.act_reg_name);
+        etMob=findViewById(R.id.act_reg_mobile);
+        etPass=findViewById(R.id.act_reg_pass);
+        etConfirm=findViewById(R.id.act_reg_confirm);
+        etAdd=findViewById(R.id.act_reg_address);
+        etBatch=findViewById(R.id.act_reg_batch);
         etBatch.setOnClickListener(this);
-        etOccupation=(EditText)findViewById(R.id.act_reg_occ);
-        etArea=(EditText)findViewById(R.id.act_reg_area);
+        etOccupation=findViewById(R.id.act_reg_occ);
+        etArea=findViewById(R.id.act_reg_area);
         etArea.setOnClickListener(this);
-        etSpecialization=(EditText)findViewById(R.id.act_reg_spec);
-        etRefName=(EditText)findViewById(R.id.act_reg_ref_name);
-        etRefNum=(EditText)findViewById(R.id.act_reg_ref_num);
-        etRefTwoName=(EditText)findViewById(R.id.act_reg_ref_name_two);
-        etRefTwoNum=(EditText)findViewById(R.id.act_reg_ref_num_two);
-        etMail=(EditText)findViewById(R.id.act_reg_email);
-        tvCountry=(EditText)findViewById(R.id.act_reg_tv_country);
+        etSpecialization=findViewById(R.id.act_reg_spec);
+        etRefName=findViewById(R.id.act_reg_ref_name);
+        etRefNum=findViewById(R.id.act_reg_ref_num);
+        etRefTwoName=findViewById(R.id.act_reg_ref_name_two);
+        etRefTwoNum=findViewById(R.id.act_reg_ref_num_two);
+        etMail=findViewById(R.id.act_reg_email);
+        tvCountry=findViewById(R.id.act_reg_tv_country);
         tvCountry.setOnClickListener(this);
-        tvState=(EditText)findViewById(R.id.act_reg_tv_state);
+        tvState=findViewById(R.id.act_reg_tv_state);
         tvState.setOnClickListener(this);
-        progressBar = (ProgressBar) findViewById(R.id.act_reg_pb);
-        tvCity=(EditText)findViewById(R.id.act_reg_tv_city);
+        progressBar = findViewById(R.id.act_reg_pb);
+        tvCity=findViewById(R.id.act_reg_tv_city);
         tvCity.setOnClickListener(this);
-        act_reg_ref_btn_submit = (Button) findViewById(R.id.act_reg_ref_btn_submit);
+        act_reg_ref_btn_submit = findViewById(R.id.act_reg_ref_btn_submit);
         act_reg_ref_btn_submit.setOnClickListener(this);
 
         try {
@@ -284,8 +284,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView headText=(TextView)findViewById(R.id.headText);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView headText=findViewById(R.id.headText);
         headText.setText("Profile");
         toolbar.setNavigationIcon(R.drawable.back_arrow);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -326,9 +326,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     // The crop writes into the app cache under the same file name, separate from
                     // the source file.
                     destinationUri = Uri.fromFile(new File(getCacheDir(), profileImageName));
-                    // The log call also assigns savedProfileImageName, so removing this log
-                    // removes that assignment too.
-                    Log.e("Camera Image Path........", savedProfileImageName = profileImageName);
+                    savedProfileImageName = profileImageName;
+                    Log.e("Camera Image Path........", savedProfileImageName);
                     Log.e("sourceUri_in_camera>>>", sourceUri+"");
                     Log.e("destinationUri_in_camera>>>", destinationUri+"");
                     Log.e("Image Name_in_camera>>>", savedProfileImageName+"");
@@ -406,9 +405,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             ivPic.setImageURI(resultUri);
             // File(...).getName() on the Uri string returns the text after the last slash, which
             // is the name the crop wrote; for example …/cache/name gives name.
-            final Uri selectedImage= Uri.parse(resultUri.toString());
-            File fileImage = new File(selectedImage+"");
-            croppedImageName = fileImage.getName().toString();
+            File fileImage = new File(resultUri+"");
+            croppedImageName = fileImage.getName();
             Log.e("imgAfterCrop>>>", croppedImageName+"");
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -485,12 +483,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         camera_dialog.setContentView(R.layout.camera_chooser);
         WindowManager.LayoutParams wmlp = camera_dialog.getWindow().getAttributes();
         wmlp.windowAnimations = R.style.DialogAnimation;
-        ll_camera = (LinearLayout) camera_dialog.findViewById(R.id.ll_camera);
-        ll_gallery = (LinearLayout) camera_dialog.findViewById(R.id.ll_gallery);
-        imageView_camera = (ImageView) camera_dialog.findViewById(R.id.imageView_camera);
-        image_gallery = (ImageView) camera_dialog.findViewById(R.id.image_gallery);
-        camera_head = (TextView) camera_dialog.findViewById(R.id.camera_head);
-        gallery_head = (TextView) camera_dialog.findViewById(R.id.gallery_head);
+        ll_camera = camera_dialog.findViewById(R.id.ll_camera);
+        ll_gallery = camera_dialog.findViewById(R.id.ll_gallery);
+        imageView_camera = camera_dialog.findViewById(R.id.imageView_camera);
+        image_gallery = camera_dialog.findViewById(R.id.image_gallery);
+        camera_head = camera_dialog.findViewById(R.id.camera_head);
+        gallery_head = camera_dialog.findViewById(R.id.gallery_head);
         ViewAnimator.animate(imageView_camera).rollIn().duration(2000).start();
         ViewAnimator.animate(ll_camera).slideLeft().duration(2000).start();
         ViewAnimator.animate(ll_gallery).slideRight().duration(2000).start();
@@ -716,7 +714,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 dialog=new Dialog(activity);
                 dialog.setTitle("Select Blood Group");
                 dialog.setContentView(R.layout.dialog_multi);
-                ListView rv=(ListView)dialog.findViewById(R.id.dialog_rv);
+                ListView rv=dialog.findViewById(R.id.dialog_rv);
                 ArrayAdapter<String> adpt=new ArrayAdapter<String>(activity,R.layout.row_dialog,bGroup);
                 rv.setAdapter(adpt);
                 rv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -740,7 +738,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 dialog=new Dialog(activity);
                 dialog.setTitle("Select Country");
                 dialog.setContentView(R.layout.dialog_multi);
-                ListView rv7=(ListView)dialog.findViewById(R.id.dialog_rv);
+                ListView rv7=dialog.findViewById(R.id.dialog_rv);
                 for (int i=0; i<countryList.getResponse().size(); i++) {
                     countries.add(countryList.getResponse().get(i).getName());
                     countryId.add(countryList.getResponse().get(i).getId());
@@ -794,8 +792,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     stateId = new ArrayList<String>();
                     dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.dialog_multi);
-                    ListView rv4 = (ListView) dialog.findViewById(R.id.dialog_rv);
-                    TextView title  = (TextView) dialog.findViewById(R.id.dialog_title);
+                    ListView rv4 = dialog.findViewById(R.id.dialog_rv);
+                    TextView title  = dialog.findViewById(R.id.dialog_title);
                     title.setText("Select State");
                     Log.e("InsideDialog>>", ""+stateList.getResponse().size());
                     for (int i=0; i<stateList.getResponse().size(); i++) {
@@ -844,8 +842,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     cityId = new ArrayList<String>();
                     dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.dialog_multi);
-                    ListView rv6 = (ListView) dialog.findViewById(R.id.dialog_rv);
-                    TextView title  = (TextView) dialog.findViewById(R.id.dialog_title);
+                    ListView rv6 = dialog.findViewById(R.id.dialog_rv);
+                    TextView title  = dialog.findViewById(R.id.dialog_title);
                     title.setText("Select City");
                     // getCityApi leaves cityList as it was on status "0", so after a state pick
                     // this can be the emptied list and the dialog opens with no rows.
@@ -887,8 +885,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 ArrayList<String> area=new ArrayList<>();
                 ArrayList<String> areaId=new ArrayList<>();
                 dialog.setContentView(R.layout.dialog_multi);
-                ListView rv8=(ListView)dialog.findViewById(R.id.dialog_rv);
-                TextView title  = (TextView) dialog.findViewById(R.id.dialog_title);
+                ListView rv8=dialog.findViewById(R.id.dialog_rv);
+                TextView title  = dialog.findViewById(R.id.dialog_title);
                 title.setText("Select Profession");
                 Log.e("InsideDialog>>", ""+areaWorkingList.getResponse().size());
                 for (int i = 0; i<areaWorkingList.getResponse().size(); i++) {
@@ -937,8 +935,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         final ArrayList<String> years=new ArrayList<>();
         final ArrayList<String> yearId=new ArrayList<>();
         dialog.setContentView(R.layout.dialog_multi);
-        ListView rv5=(ListView)dialog.findViewById(R.id.dialog_rv);
-        TextView title  = (TextView) dialog.findViewById(R.id.dialog_title);
+        ListView rv5=dialog.findViewById(R.id.dialog_rv);
+        TextView title  = dialog.findViewById(R.id.dialog_title);
         title.setText("Select Year");
         Log.e("InsideDialog>>", ""+yearList.getResponse().size());
         for (int j=0; j<yearList.getResponse().size(); j++) {

@@ -368,7 +368,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         tvCity.setText(builder);
 
 
-        act_reg_ref_btn_submit = (Button) findViewById(R.id.act_reg_ref_btn_submit);
+        act_reg_ref_btn_submit = findViewById(R.id.act_reg_ref_btn_submit);
         act_reg_ref_btn_submit.setOnClickListener(this);
     }
 
@@ -478,8 +478,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             // getName() yields that same name. The saved copy therefore carries the name of the
             // image chosen before cropping.
             File file = new File(resultUri.toString());
-            File fileTwo = new File(file + "");
-            croppedImageName = fileTwo.getName().toString();
+            croppedImageName = file.getName();
             Log.e("imgAfterCrop>>>", croppedImageName + "");
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);

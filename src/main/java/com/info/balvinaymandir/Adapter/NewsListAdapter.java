@@ -3,7 +3,6 @@ package com.info.balvinaymandir.Adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,9 +102,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, NewsActivity.class);
-                // The cast requires NewsList to be Parcelable, or the tap throws
-                // ClassCastException. NewsActivity has to read the key "news".
-                intent.putExtra("news", (Parcelable) newsList.get(position));
+                // NewsActivity has to read the key "news".
+                intent.putExtra("news", newsList.get(position));
                 context.startActivity(intent);
             }
         });

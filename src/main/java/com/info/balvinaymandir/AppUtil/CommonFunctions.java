@@ -95,7 +95,7 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 	}
 
 	public static String checkString(String data, String returnData){
-		if(data!=null && !data.equalsIgnoreCase("")&& !data.toString().equalsIgnoreCase("null") && !data.toString().equalsIgnoreCase("(null)")){
+		if(data!=null && !data.equalsIgnoreCase("")&& !data.equalsIgnoreCase("null") && !data.equalsIgnoreCase("(null)")){
 			return data;
 		}
 		return returnData;
@@ -369,9 +369,8 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 
 			final String OLD_FORMAT = "HH:mm:ss";
 			final String NEW_FORMAT = "hh:mm:ss a";
-			String oldDateString = inputToTime;
 			SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);
-			Date d = sdf.parse(oldDateString);
+			Date d = sdf.parse(inputToTime);
 			sdf.applyPattern(NEW_FORMAT);
 			time = sdf.format(d);
 
