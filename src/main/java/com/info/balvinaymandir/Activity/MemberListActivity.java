@@ -130,10 +130,10 @@ public class MemberListActivity extends AppCompatActivity {
                             if (object.optString("status").equals("1")) {
                                 JSONArray array = object.optJSONArray("response");
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject object1 = array.optJSONObject(i);
+                                    JSONObject jsonObject = array.optJSONObject(i);
                                     // Each element of "response" is mapped field-by-field onto
                                     // MemberList by Gson.
-                                    MemberList list = gson.fromJson(object1.toString(), MemberList.class);
+                                    MemberList list = gson.fromJson(jsonObject.toString(), MemberList.class);
                                     memberLists.add(list);
                                 }
                                 // The adapter is built once, after every item is parsed.

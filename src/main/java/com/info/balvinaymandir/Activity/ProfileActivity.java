@@ -714,10 +714,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 dialog=new Dialog(activity);
                 dialog.setTitle("Select Blood Group");
                 dialog.setContentView(R.layout.dialog_multi);
-                ListView rv=dialog.findViewById(R.id.dialog_rv);
-                ArrayAdapter<String> adpt=new ArrayAdapter<String>(activity,R.layout.row_dialog,bGroup);
-                rv.setAdapter(adpt);
-                rv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                ListView bloodListView=dialog.findViewById(R.id.dialog_rv);
+                ArrayAdapter<String> bloodAdapter=new ArrayAdapter<String>(activity,R.layout.row_dialog,bGroup);
+                bloodListView.setAdapter(bloodAdapter);
+                bloodListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         dialog.dismiss();
@@ -738,15 +738,15 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 dialog=new Dialog(activity);
                 dialog.setTitle("Select Country");
                 dialog.setContentView(R.layout.dialog_multi);
-                ListView rv7=dialog.findViewById(R.id.dialog_rv);
+                ListView countryListView=dialog.findViewById(R.id.dialog_rv);
                 for (int i=0; i<countryList.getResponse().size(); i++) {
                     countries.add(countryList.getResponse().get(i).getName());
                     countryId.add(countryList.getResponse().get(i).getId());
                 }
-                ArrayAdapter adpt7=new ArrayAdapter(activity,R.layout.row_dialog,countries);
-                rv7.setAdapter(adpt7);
+                ArrayAdapter countryAdapter=new ArrayAdapter(activity,R.layout.row_dialog,countries);
+                countryListView.setAdapter(countryAdapter);
                 dialog.show();
-                rv7.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                countryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         dialog.dismiss();
@@ -792,7 +792,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     stateId = new ArrayList<String>();
                     dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.dialog_multi);
-                    ListView rv4 = dialog.findViewById(R.id.dialog_rv);
+                    ListView stateListView = dialog.findViewById(R.id.dialog_rv);
                     TextView title  = dialog.findViewById(R.id.dialog_title);
                     title.setText("Select State");
                     Log.e("InsideDialog>>", ""+stateList.getResponse().size());
@@ -801,10 +801,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         Log.e("StateName>>", stateList.getResponse().get(i).getName()+"<<");
                         stateId.add(stateList.getResponse().get(i).getId());
                     }
-                    ArrayAdapter adpt5 = new ArrayAdapter(activity, R.layout.row_dialog, states);
-                    rv4.setAdapter(adpt5);
+                    ArrayAdapter stateAdapter = new ArrayAdapter(activity, R.layout.row_dialog, states);
+                    stateListView.setAdapter(stateAdapter);
                     dialog.show();
-                    rv4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    stateListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             dialog.dismiss();
@@ -842,7 +842,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     cityId = new ArrayList<String>();
                     dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.dialog_multi);
-                    ListView rv6 = dialog.findViewById(R.id.dialog_rv);
+                    ListView cityListView = dialog.findViewById(R.id.dialog_rv);
                     TextView title  = dialog.findViewById(R.id.dialog_title);
                     title.setText("Select City");
                     // getCityApi leaves cityList as it was on status "0", so after a state pick
@@ -854,10 +854,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                             cityId.add(cityList.getResponse().get(i).getId());
 
                         }
-                        ArrayAdapter adpt6 = new ArrayAdapter(activity, R.layout.row_dialog, cities);
-                        rv6.setAdapter(adpt6);
+                        ArrayAdapter cityAdapter = new ArrayAdapter(activity, R.layout.row_dialog, cities);
+                        cityListView.setAdapter(cityAdapter);
                         dialog.show();
-                        rv6.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 dialog.dismiss();
@@ -885,7 +885,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 ArrayList<String> area=new ArrayList<>();
                 ArrayList<String> areaId=new ArrayList<>();
                 dialog.setContentView(R.layout.dialog_multi);
-                ListView rv8=dialog.findViewById(R.id.dialog_rv);
+                ListView areaListView=dialog.findViewById(R.id.dialog_rv);
                 TextView title  = dialog.findViewById(R.id.dialog_title);
                 title.setText("Select Profession");
                 Log.e("InsideDialog>>", ""+areaWorkingList.getResponse().size());
@@ -893,10 +893,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     area.add(areaWorkingList.getResponse().get(i).getProfession_name());
                     areaId.add(areaWorkingList.getResponse().get(i).getId());
                 }
-                ArrayAdapter adpt8=new ArrayAdapter(activity,R.layout.row_dialog,area);
-                rv8.setAdapter(adpt8);
+                ArrayAdapter areaAdapter=new ArrayAdapter(activity,R.layout.row_dialog,area);
+                areaListView.setAdapter(areaAdapter);
                 dialog.show();
-                rv8.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         dialog.dismiss();
@@ -935,7 +935,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         final ArrayList<String> years=new ArrayList<>();
         final ArrayList<String> yearId=new ArrayList<>();
         dialog.setContentView(R.layout.dialog_multi);
-        ListView rv5=dialog.findViewById(R.id.dialog_rv);
+        ListView yearListView=dialog.findViewById(R.id.dialog_rv);
         TextView title  = dialog.findViewById(R.id.dialog_title);
         title.setText("Select Year");
         Log.e("InsideDialog>>", ""+yearList.getResponse().size());
@@ -943,10 +943,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             years.add(yearList.getResponse().get(j).getName());
             yearId.add(yearList.getResponse().get(j).getId());
         }
-        ArrayAdapter adpt3=new ArrayAdapter(activity,R.layout.row_dialog,years);
-        rv5.setAdapter(adpt3);
+        ArrayAdapter yearAdapter=new ArrayAdapter(activity,R.layout.row_dialog,years);
+        yearListView.setAdapter(yearAdapter);
         dialog.show();
-        rv5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        yearListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();

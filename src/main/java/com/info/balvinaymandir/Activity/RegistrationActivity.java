@@ -176,54 +176,54 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         etName= findViewById(R.id.act_reg_name);
         // Each required field gets its label plus a red "*". The span covers only the asterisk,
         // e.g. "Full Name" has length 9, so the span is [9, 10).
-        SpannableStringBuilder builder1 = new SpannableStringBuilder();
-        builder1.append("Full Name");
-        int start4 = builder1.length();
-        builder1.append("*");
-        int end4 = builder1.length();
-        builder1.setSpan(new ForegroundColorSpan(Color.RED), start4, end4,
+        SpannableStringBuilder builderName = new SpannableStringBuilder();
+        builderName.append("Full Name");
+        int startName = builderName.length();
+        builderName.append("*");
+        int endName = builderName.length();
+        builderName.setSpan(new ForegroundColorSpan(Color.RED), startName, endName,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etName.setHint(builder1);
+        etName.setHint(builderName);
 
         etNickName= findViewById(R.id.act_reg_nick_name);
         etMob= findViewById(R.id.act_reg_mobile);
-        SpannableStringBuilder builder2 = new SpannableStringBuilder();
-        builder2.append("Mobile Number");
-        int start5 = builder2.length();
-        builder2.append("*");
-        int end5 = builder2.length();
-        builder2.setSpan(new ForegroundColorSpan(Color.RED), start5, end5,
+        SpannableStringBuilder builderMob = new SpannableStringBuilder();
+        builderMob.append("Mobile Number");
+        int startMob = builderMob.length();
+        builderMob.append("*");
+        int endMob = builderMob.length();
+        builderMob.setSpan(new ForegroundColorSpan(Color.RED), startMob, endMob,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etMob.setHint(builder2);
+        etMob.setHint(builderMob);
         etMail= findViewById(R.id.act_reg_email);
         etBlood= findViewById(R.id.act_reg_blood);
         etBlood.setOnClickListener(this);
-        SpannableStringBuilder builder3 = new SpannableStringBuilder();
-        builder3.append("Blood Group");
-        int start6 = builder3.length();
-        builder3.append("*");
-        int end6 = builder3.length();
-        builder3.setSpan(new ForegroundColorSpan(Color.RED), start6, end6,
+        SpannableStringBuilder builderBlood = new SpannableStringBuilder();
+        builderBlood.append("Blood Group");
+        int startBlood = builderBlood.length();
+        builderBlood.append("*");
+        int endBlood = builderBlood.length();
+        builderBlood.setSpan(new ForegroundColorSpan(Color.RED), startBlood, endBlood,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etBlood.setHint(builder3);
+        etBlood.setHint(builderBlood);
         etPass= findViewById(R.id.act_reg_pass);
-        SpannableStringBuilder builder4 = new SpannableStringBuilder();
-        builder4.append("Password");
-        int start7 = builder4.length();
-        builder4.append("*");
-        int end7 = builder4.length();
-        builder4.setSpan(new ForegroundColorSpan(Color.RED), start7, end7,
+        SpannableStringBuilder builderPass = new SpannableStringBuilder();
+        builderPass.append("Password");
+        int startPass = builderPass.length();
+        builderPass.append("*");
+        int endPass = builderPass.length();
+        builderPass.setSpan(new ForegroundColorSpan(Color.RED), startPass, endPass,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etPass.setHint(builder4);
+        etPass.setHint(builderPass);
         etConfirm= findViewById(R.id.act_reg_confirm);
-        SpannableStringBuilder builder5 = new SpannableStringBuilder();
-        builder5.append("Confirm Password");
-        int start8 = builder5.length();
-        builder5.append("*");
-        int end8 = builder5.length();
-        builder5.setSpan(new ForegroundColorSpan(Color.RED), start8, end8,
+        SpannableStringBuilder builderConfirm = new SpannableStringBuilder();
+        builderConfirm.append("Confirm Password");
+        int startConfirm = builderConfirm.length();
+        builderConfirm.append("*");
+        int endConfirm = builderConfirm.length();
+        builderConfirm.setSpan(new ForegroundColorSpan(Color.RED), startConfirm, endConfirm,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etConfirm.setHint(builder5);
+        etConfirm.setHint(builderConfirm);
         etAdd= findViewById(R.id.act_reg_address);
 
 
@@ -271,23 +271,23 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         etSpecialization.setHint(builderSpec);
 
         etRefName= findViewById(R.id.act_reg_ref_name);
-        SpannableStringBuilder builder7 = new SpannableStringBuilder();
-        builder7.append("Full Name");
-        int start10 = builder7.length();
-        builder7.append("*");
-        int end10 = builder7.length();
-        builder7.setSpan(new ForegroundColorSpan(Color.RED), start10, end10,
+        SpannableStringBuilder builderRefName = new SpannableStringBuilder();
+        builderRefName.append("Full Name");
+        int startRefName = builderRefName.length();
+        builderRefName.append("*");
+        int endRefName = builderRefName.length();
+        builderRefName.setSpan(new ForegroundColorSpan(Color.RED), startRefName, endRefName,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etRefName.setHint(builder7);
+        etRefName.setHint(builderRefName);
         etRef1Mob= findViewById(R.id.act_reg_ref_num);
-        SpannableStringBuilder builder8 = new SpannableStringBuilder();
-        builder8.append("Mobile Number");
-        int start11 = builder8.length();
-        builder8.append("*");
-        int end11 = builder8.length();
-        builder8.setSpan(new ForegroundColorSpan(Color.RED), start11, end11,
+        SpannableStringBuilder builderRefMob = new SpannableStringBuilder();
+        builderRefMob.append("Mobile Number");
+        int startRefMob = builderRefMob.length();
+        builderRefMob.append("*");
+        int endRefMob = builderRefMob.length();
+        builderRefMob.setSpan(new ForegroundColorSpan(Color.RED), startRefMob, endRefMob,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etRef1Mob.setHint(builder8);
+        etRef1Mob.setHint(builderRefMob);
 
         etRefBatch = findViewById(R.id.act_reg_batch_ref);
         etRefBatch.setOnClickListener(this);
@@ -302,23 +302,23 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
 
         etRef2Name= findViewById(R.id.act_reg_ref_name_two);
-        SpannableStringBuilder builder9 = new SpannableStringBuilder();
-        builder9.append("Full Name");
-        int start12 = builder9.length();
-        builder9.append("*");
-        int end12 = builder9.length();
-        builder9.setSpan(new ForegroundColorSpan(Color.RED), start12, end12,
+        SpannableStringBuilder builderRef2Name = new SpannableStringBuilder();
+        builderRef2Name.append("Full Name");
+        int startRef2Name = builderRef2Name.length();
+        builderRef2Name.append("*");
+        int endRef2Name = builderRef2Name.length();
+        builderRef2Name.setSpan(new ForegroundColorSpan(Color.RED), startRef2Name, endRef2Name,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etRef2Name.setHint(builder9);
+        etRef2Name.setHint(builderRef2Name);
         etRef2Mob= findViewById(R.id.act_reg_ref_num_two);
-        SpannableStringBuilder builder10 = new SpannableStringBuilder();
-        builder10.append("Mobile Number");
-        int start13 = builder10.length();
-        builder10.append("*");
-        int end13 = builder10.length();
-        builder10.setSpan(new ForegroundColorSpan(Color.RED), start13, end13,
+        SpannableStringBuilder builderRef2Mob = new SpannableStringBuilder();
+        builderRef2Mob.append("Mobile Number");
+        int startRef2Mob = builderRef2Mob.length();
+        builderRef2Mob.append("*");
+        int endRef2Mob = builderRef2Mob.length();
+        builderRef2Mob.setSpan(new ForegroundColorSpan(Color.RED), startRef2Mob, endRef2Mob,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        etRef2Mob.setHint(builder10);
+        etRef2Mob.setHint(builderRef2Mob);
 
         etRef2Batch = findViewById(R.id.act_reg_batch_ref2);
         etRef2Batch.setOnClickListener(this);
@@ -336,10 +336,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         tvCountry.setOnClickListener(this);
         SpannableStringBuilder builderCountry = new SpannableStringBuilder();
         builderCountry.append("Country");
-        int start1 = builderCountry.length();
+        int startCountry = builderCountry.length();
         builderCountry.append("*");
-        int end1 = builderCountry.length();
-        builderCountry.setSpan(new ForegroundColorSpan(Color.RED), start1, end1,
+        int endCountry = builderCountry.length();
+        builderCountry.setSpan(new ForegroundColorSpan(Color.RED), startCountry, endCountry,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Country, state and city show the label as text rather than as a hint, so validate()
         // checks their selected IDs instead of the text.
@@ -347,23 +347,23 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
         tvState=findViewById(R.id.act_reg_tv_state);
         tvState.setOnClickListener(this);
-        SpannableStringBuilder builder6 = new SpannableStringBuilder();
-        builder6.append("State");
-        int start9 = builder6.length();
-        builder6.append("*");
-        int end9 = builder6.length();
-        builder6.setSpan(new ForegroundColorSpan(Color.RED), start9, end9,
+        SpannableStringBuilder builderState = new SpannableStringBuilder();
+        builderState.append("State");
+        int startState = builderState.length();
+        builderState.append("*");
+        int endState = builderState.length();
+        builderState.setSpan(new ForegroundColorSpan(Color.RED), startState, endState,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvState.setText(builder6);
+        tvState.setText(builderState);
 
         tvCity=findViewById(R.id.act_reg_tv_city);
         tvCity.setOnClickListener(this);
         SpannableStringBuilder builder =new SpannableStringBuilder();
         builder.append("City");
-       int start2=builder.length();
+       int startCity=builder.length();
        builder.append("*");
-       int end2=builder.length();
-        builder.setSpan(new ForegroundColorSpan(Color.RED), start2, end2,
+       int endCity=builder.length();
+        builder.setSpan(new ForegroundColorSpan(Color.RED), startCity, endCity,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvCity.setText(builder);
 
@@ -882,10 +882,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                             SpannableStringBuilder builder =new SpannableStringBuilder();
                             builder.append("City");
-                            int start2=builder.length();
+                            int startCity=builder.length();
                             builder.append("*");
-                            int end2=builder.length();
-                            builder.setSpan(new ForegroundColorSpan(Color.RED), start2, end2,
+                            int endCity=builder.length();
+                            builder.setSpan(new ForegroundColorSpan(Color.RED), startCity, endCity,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
@@ -954,10 +954,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             tvCity.setText("");
                             SpannableStringBuilder builder =new SpannableStringBuilder();
                             builder.append("City");
-                            int start2=builder.length();
+                            int startCity=builder.length();
                             builder.append("*");
-                            int end2=builder.length();
-                            builder.setSpan(new ForegroundColorSpan(Color.RED), start2, end2,
+                            int endCity=builder.length();
+                            builder.setSpan(new ForegroundColorSpan(Color.RED), startCity, endCity,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvCity.setHint(builder);
 
@@ -1117,9 +1117,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
                         return;
                     }
-                    String response1 = object.toString();
+                    String responseJson = object.toString();
                     try {
-                        JSONObject jsonObject = new JSONObject(response1);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                             yearList = gson.fromJson(jsonObject.toString(), YearList.class);
                             Log.e("YEarListSize>>", yearList.getResponse().size() + "");
@@ -1160,16 +1160,16 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
                         return;
                     }
-                    String response1 = object.toString();
+                    String responseJson = object.toString();
                     try {
-                        JSONObject jsonObject = new JSONObject(response1);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                             cityList = gson.fromJson(jsonObject.toString(), CityList.class);
                             Log.e("cityListSize>>", cityList.getResponse().size() + "");
                         }else if (jsonObject.optString("status").equalsIgnoreCase("0")) {
 
                             CommonFunctions.errorMessageSnackBar("No Cities Found",activity, etMob);
-                            Log.e("ServerError",response1+"<<<");
+                            Log.e("ServerError",responseJson+"<<<");
                         }
                         else {
 
@@ -1203,9 +1203,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
                         return;
                     }
-                    String response1 = object.toString();
+                    String responseJson = object.toString();
                     try {
-                        JSONObject jsonObject = new JSONObject(response1);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                            areaWorkingList = gson.fromJson(jsonObject.toString(), AreaWorkingList.class);
                             Log.e("Area>>", areaWorkingList.getResponse().size() + "");
@@ -1245,9 +1245,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
                         return;
                     }
-                    String response1 = object.toString();
+                    String responseJson = object.toString();
                     try {
-                        JSONObject jsonObject = new JSONObject(response1);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                             stateList = gson.fromJson(jsonObject.toString(), StateList.class);
                             Log.e("StatelistSize>>", stateList.getResponse().size() + "");
@@ -1298,9 +1298,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         CommonFunctions.errorMessageSnackBar("Server Error", activity, etMob);
                         return;
                     }
-                    String response1 = object.toString();
+                    String responseJson = object.toString();
                     try {
-                        JSONObject jsonObject = new JSONObject(response1);
+                        JSONObject jsonObject = new JSONObject(responseJson);
                         if (jsonObject.optString("status").equalsIgnoreCase("1")) {
                             countryList = gson.fromJson(jsonObject.toString(), CountryList.class);
 

@@ -40,7 +40,7 @@ import java.util.Locale;
 public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.ViewHolder> {
 
     Context context;
-    List<MemberList> incomeTaxList;
+    List<MemberList> memberLists;
     String s_main_status;
     List<MemberList> searchList;
 
@@ -49,11 +49,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
      * full snapshot that filter always restores from. The displayed list is the caller's own
      * object, so filtering also changes the caller's list.
      */
-    public MemberListAdapter(Context context, List<MemberList> incomeTaxList) {
+    public MemberListAdapter(Context context, List<MemberList> memberLists) {
         this.context = context;
-        this.incomeTaxList = incomeTaxList;
+        this.memberLists = memberLists;
         searchList = new ArrayList<>();
-        searchList.addAll(incomeTaxList);
+        searchList.addAll(memberLists);
     }
 
     @NonNull
@@ -73,21 +73,21 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
             holder.verticalTextView.setBackgroundColor(Color.parseColor("#a154ff"));
         }
 
-        MemberList list = incomeTaxList.get(position);
+        MemberList list = memberLists.get(position);
 
-        if (incomeTaxList.size() < 1) {
+        if (memberLists.size() < 1) {
             holder.rlNoData.setVisibility(View.VISIBLE);
         }
 
         // A member without a thumbnail gets the outline icon at once, so the spinner is hidden
         // here, and a load still pending for the row's earlier member is cleared. Otherwise
         // whichever Glide callback fires hides it.
-        if (incomeTaxList.get(position).getThumbImage() == null) {
+        if (memberLists.get(position).getThumbImage() == null) {
             Glide.clear(holder.row_mem_iv);
             holder.progressBar.setVisibility(View.GONE);
             holder.row_mem_iv.setImageDrawable(context.getResources().getDrawable(R.drawable.user_outline));
         } else {
-            Glide.with(context).load(UrlUtils.IMAGE_URL + incomeTaxList.get(position).getThumbImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(context).load(UrlUtils.IMAGE_URL + memberLists.get(position).getThumbImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     holder.progressBar.setVisibility(View.GONE);
@@ -103,18 +103,18 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
                 }
             }).into(holder.row_mem_iv);
         }
-        Log.e("ImageUrl>>", "media.example/uploads/" + incomeTaxList.get(position).getThumbImage());
-        holder.row_mem_tv_name.setText(incomeTaxList.get(position).getFullName());
-        holder.row_mem_tv_org.setText(incomeTaxList.get(position).getCityName());
-        holder.verticalTextView.setText(incomeTaxList.get(position).getSpecialization());
+        Log.e("ImageUrl>>", "media.example/uploads/" + memberLists.get(position).getThumbImage());
+        holder.row_mem_tv_name.setText(memberLists.get(position).getFullName());
+        holder.row_mem_tv_org.setText(memberLists.get(position).getCityName());
+        holder.verticalTextView.setText(memberLists.get(position).getSpecialization());
         if (!CommonFunctions.checkString(list.getProfessionName(), "").equals("")) {
-            holder.row_mem_tv_spec.setText("Occ - " + incomeTaxList.get(position).getProfessionName());
+            holder.row_mem_tv_spec.setText("Occ - " + memberLists.get(position).getProfessionName());
         } else {
             holder.row_mem_tv_spec.setText("Occ - N.A");
         }
         // A null batch year leaves the label with nothing after it instead of printing "null".
-        if (incomeTaxList.get(position).getBatchYear() != null) {
-            holder.row_mem_tv_batch.setText("Batch : " + incomeTaxList.get(position).getBatchYear());
+        if (memberLists.get(position).getBatchYear() != null) {
+            holder.row_mem_tv_batch.setText("Batch : " + memberLists.get(position).getBatchYear());
         } else {
             holder.row_mem_tv_batch.setText("Batch : ");
         }
@@ -139,30 +139,30 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        incomeTaxList.clear();
+        memberLists.clear();
         // An empty query brings back every member from the snapshot.
         if (charText.length() == 0) {
-            incomeTaxList.addAll(searchList);
+            memberLists.addAll(searchList);
         } else {
             for (MemberList memberList : searchList) {
                 try {
                     // The else-if chain adds a member once, even when several of its fields match.
                     if (CommonFunctions.checkString(memberList.getFullName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
-                        incomeTaxList.add(memberList);
+                        memberLists.add(memberList);
                     } else if (CommonFunctions.checkString(memberList.getSpecialization(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
-                        incomeTaxList.add(memberList);
+                        memberLists.add(memberList);
                     } else if (CommonFunctions.checkString(memberList.getBatchYear(), "").contains(charText)) {
-                        incomeTaxList.add(memberList);
+                        memberLists.add(memberList);
                     } else if (CommonFunctions.checkString(memberList.getProfessionName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
-                        incomeTaxList.add(memberList);
+                        memberLists.add(memberList);
                     } else if (CommonFunctions.checkString(memberList.getOccupation(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
-                        incomeTaxList.add(memberList);
+                        memberLists.add(memberList);
                     } else if (CommonFunctions.checkString(memberList.getCityName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
-                        incomeTaxList.add(memberList);
+                        memberLists.add(memberList);
                     } else if (CommonFunctions.checkString(memberList.getCountryName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
-                        incomeTaxList.add(memberList);
+                        memberLists.add(memberList);
                     } else if (CommonFunctions.checkString(memberList.getStateName(), "").toLowerCase(Locale.getDefault()).contains(charText)) {
-                        incomeTaxList.add(memberList);
+                        memberLists.add(memberList);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -175,7 +175,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return incomeTaxList.size();
+        return memberLists.size();
     }
 
 

@@ -334,11 +334,11 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 	{
 		String date = "";
 		if (!inputFromDate.equalsIgnoreCase("")) {
-			SimpleDateFormat df_item1=new SimpleDateFormat("yyyy-MM-dd");
-			SimpleDateFormat outputFormatter2 = new SimpleDateFormat("dd-MMM-yyyy");
+			SimpleDateFormat inputFormatter=new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat outputFormatter = new SimpleDateFormat("dd-MMM-yyyy");
 			try{
-				Date formateDate1=df_item1.parse(inputFromDate);
-				date = outputFormatter2.format(formateDate1);
+				Date parsedDate=inputFormatter.parse(inputFromDate);
+				date = outputFormatter.format(parsedDate);
 			}
 			catch (Exception e) {}
 		}
@@ -351,11 +351,11 @@ public static void AboutBoxWithFinishActivity(String Msg,final Context con) {
 	{
 		String date = "";
 		if (!inputFromDate.equalsIgnoreCase("")) {
-			SimpleDateFormat df_item1=new SimpleDateFormat("yyyy-MM-dd");
-			SimpleDateFormat outputFormatter2 = new SimpleDateFormat("MMMM");
+			SimpleDateFormat inputFormatter=new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat outputFormatter = new SimpleDateFormat("MMMM");
 			try{
-				Date formateDate1=df_item1.parse(inputFromDate);
-				date = outputFormatter2.format(formateDate1);
+				Date parsedDate=inputFormatter.parse(inputFromDate);
+				date = outputFormatter.format(parsedDate);
 			}
 			catch (Exception e) {}
 		}
